@@ -21,7 +21,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 @Sql(statements = {"DELETE FROM activity_order", "INSERT INTO activity_order (order_num, consumer_id, talrevex_activity_id,"
     + " activity_type, exchange_status, consume_credits_status, add_credits_status, gmt_create) VALUES"
-    + " ('103854330017750123', 1, 1, 'rop', 1, 1, 1, NOW()), ('1', 1539361, 1, 'rob', 2, 1, 1, '2016-01-01'),"
+    + " ('103854330017750123', 1, 1, 'rop', 1, 1, 1, '2016-01-01'), ('1', 1539361, 1, 'rob', 2, 1, 1, '2016-01-01'),"
     + " ('81511975491500289', 1539361, 1, 'rob', 1, 1, 1, '2016-09-09 15:31:04'),"
     + " ('77830617369050289', 2, 1, 'rob', 1, 1, 1, NOW())"})
 class AppControllerTest {
