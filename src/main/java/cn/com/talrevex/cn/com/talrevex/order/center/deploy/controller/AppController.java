@@ -151,7 +151,7 @@ public class AppController {
     list.add("81511975491500289");
     list.add("77830617369050289");
     // keep only identifier characters so the callback cannot inject script
-    final String safeCallback = callback == null ? null : callback.replaceAll("[^A-Za-z0-9_.$]", "");
+    final String safeCallback = callback == null ? "callback" : callback.replaceAll("[^A-Za-z0-9_.$]", "");
     return new JSONPObject(safeCallback, list);
   }
 
